@@ -51,6 +51,7 @@ public class HTMLFile {
 
         int responseCode = httpResponse.getResponseCode();
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            httpResponse.disconnect();
             throw new RuntimeException("Connection to " + urlFactory + " failed." );
         }
 
@@ -67,11 +68,15 @@ public class HTMLFile {
                 new BufferedReader(isr);
         CharArrayWriter caw = new CharArrayWriter(4096);
         String line;
-        while ((line = reader.readLine()) != null) {
-            caw.write("\r\n");
-            caw.write(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                caw.write("\r\n");
+                caw.write(line);
+            }
+        } finally {
+            reader.close();
+            httpResponse.disconnect();
         }
-        httpResponse.disconnect();
         return caw.toCharArray();
     }
 
@@ -82,8 +87,8 @@ public class HTMLFile {
     private URLFactory getURLFactory() {
         URLFactory urlFactory = new URLFactory(request);
         urlFactory.setProtocol(request.getScheme());
-        urlFactory.setHost(request.getServerName());
-        urlFactory.setPort(request.getServerPort());
+        urlFactory.setHost(request.getLocalAddr());
+        urlFactory.setPort(request.getLocalPort());
 
         if (urlPath.startsWith("/")) {
             urlFactory.setURL(urlPath);

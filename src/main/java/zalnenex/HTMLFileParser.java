@@ -91,9 +91,13 @@ public class HTMLFileParser {
         tempMimeMessage.setContent(mimeMultipart, mimeMultipart.getContentType());
 
         File mhtTempFile = File.createTempFile("temp", ".mht");
+        mhtTempFile.deleteOnExit();
         FileOutputStream out = new FileOutputStream(mhtTempFile);
-        tempMimeMessage.writeTo(out);
-        out.close();
+        try {
+            tempMimeMessage.writeTo(out);
+        } finally {
+            out.close();
+        }
 
         emailBean.attachFile(mhtTempFile, emailSubject);
     }
@@ -219,7 +223,13 @@ public class HTMLFileParser {
         String contentType = aFile.getContentType();
 
         MimeBodyPart attachment = new MimeBodyPart();
-        HTMLDataSource ds = new HTMLDataSource(is, contentType);
+        HTMLDataSource ds;
+        try {
+            ds = new HTMLDataSource(is, contentType);
+        } finally {
+            is.close();
+            aFile.httpResponse.disconnect();
+        }
 
         attachment.setDataHandler(new DataHandler(ds));
         if(contentType.startsWith("image/")) {
@@ -232,7 +242,7 @@ public class HTMLFileParser {
 
         attachment.setHeader("Content-Type", contentType);
         attachment.setHeader("Content-Location", pageURLPath);
-        attachment.setHeader("Content-ID", cId);
+        attachment.setHeader("Content-ID", "<" + cId + ">");
 
         mimeParts.addElement(attachment);
         attachedFilenames.put(pageURLPath, cId);

@@ -91,8 +91,8 @@ public class EMailTest {
         paths.clear();
         request = mock(HttpServletRequest.class);
         when(request.getScheme()).thenReturn("http");
-        when(request.getServerName()).thenReturn("localhost");
-        when(request.getServerPort()).thenReturn(server.getAddress().getPort());
+        when(request.getLocalAddr()).thenReturn(server.getAddress().getAddress().getHostAddress());
+        when(request.getLocalPort()).thenReturn(server.getAddress().getPort());
         when(request.getRequestURI()).thenReturn("/email.jsp");
         when(request.getHeaderNames()).thenAnswer(i -> Collections.enumeration(Arrays.asList("X-Report", "Content-Length")));
         when(request.getHeaders("X-Report")).thenAnswer(i -> Collections.enumeration(Arrays.asList("monthly", "sales")));
@@ -144,6 +144,8 @@ public class EMailTest {
 
     @Test
     public void mailsPageInlineWithEachPartOnce() throws Exception {
+        // the page comes from this server, whatever host the client named
+        when(request.getServerName()).thenReturn("reports.invalid");
         HTMLFileParser parser = new HTMLFileParser();
         parser.parseHTMLFile(request, "page.html");
         EMailBean email = email("a@localhost");
@@ -157,7 +159,7 @@ public class EMailTest {
         assertTrue(html.contains("<link href=\"cid:cid_1\" type=\"text/css\""));
         assertFalse(html.contains("logo.png"));
         assertTrue(content.getBodyPart(1).isMimeType("image/png"));
-        assertArrayEquals(new String[] {"cid_0"}, content.getBodyPart(1).getHeader("Content-ID"));
+        assertArrayEquals(new String[] {"<cid_0>"}, content.getBodyPart(1).getHeader("Content-ID"));
         assertTrue(content.getBodyPart(2).isMimeType("text/css"));
         assertEquals(Arrays.asList("/page.html", "/logo.png", "/page.css"), paths);
         assertEquals(Arrays.asList("monthly", "sales"), pageHeader);
@@ -180,7 +182,7 @@ public class EMailTest {
         part.getDataHandler().writeTo(mht);
         assertTrue(mht.toString("UTF-8").contains("multipart/related"));
         assertTrue(mht.toString("UTF-8").contains("src=\"cid:cid_0\""));
-        assertTrue(mht.toString("UTF-8").contains("Content-ID: cid_1"));
+        assertTrue(mht.toString("UTF-8").contains("Content-ID: <cid_1>"));
     }
 
     @Test
@@ -200,6 +202,6 @@ public class EMailTest {
     public void pageAnsweredWith404Fails() {
         RuntimeException e = assertThrows(RuntimeException.class,
                 () -> new HTMLFileParser().parseHTMLFile(request, "missing.html"));
-        assertEquals("Connection to http://localhost:" + server.getAddress().getPort() + "/missing.html failed.", e.getMessage());
+        assertEquals("Connection to http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/missing.html failed.", e.getMessage());
     }
 }
