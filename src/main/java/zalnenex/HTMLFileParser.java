@@ -28,7 +28,7 @@ import javax.servlet.http.HttpServletRequest;
 
 public class HTMLFileParser {
 
-    final private String IMAGE_TAG_PATTER = "<img[^>]*>";
+    final private String IMAGE_TAG_PATTERN = "<img[^>]*>";
     // target sample: <link href="/jsp/include/link1.css" type="text/css" rel="styleSheet" />
     final private String CSS_LINK_PATTERN = "<link[^>]*>";
 
@@ -164,7 +164,7 @@ public class HTMLFileParser {
      */
     protected String parseImageTags(String pageStr, HttpServletRequest request)
     throws IOException, MessagingException {
-        return parseTags(pageStr, request, IMAGE_TAG_PATTER, imageSrcRegExp);
+        return parseTags(pageStr, request, IMAGE_TAG_PATTERN, imageSrcRegExp);
     }
 
     /**
