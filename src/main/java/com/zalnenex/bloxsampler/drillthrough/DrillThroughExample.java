@@ -33,14 +33,14 @@ public class DrillThroughExample implements IActionFilter
             int row = cell.getNativeRow();
             int column = cell.getNativeColumn();
             // The blox name is passed as the bloxRef argument.
-            String account = blox.getBloxName();
+            String bloxName = blox.getBloxName();
             
             //customize the path and arguments
             String dbName = blox.getDataBlox().getMetaData().getDatabaseProductName();
             // Parameter values are appended exactly as they are, and reportName goes last so the
             // same string names both the report and the browser window.
             String url = "someReportBlox.jsp?" +
-                "bloxRef=" + account +
+                "bloxRef=" + bloxName +
                 "&colIndex=" + column +
                 "&rowIndex=" + row +
                 "&dbDatabaseProductName=" + dbName +
